@@ -478,7 +478,7 @@ public class InvLiteV1 extends CollectorV2{
 						tcParser =  new tableColumnParser(filename, this);
 				}
 				catch (Exception e) {
-            		logMessage("HCVHC0003E", "com.ibm.jac.msg.CollectorMessages", "File {} does not exist.", new java.lang.Object[]{filename});
+            		logMessage("HCVHC0003E", "com.ibm.jac.msg.CollectorMessages", "File {0} does not exist.", new java.lang.Object[]{filename});
             		stackTrace(e, this, "private void ReadMIFMAPfromFile()");
 				}
 				// The temp copy is removed whether or not the parser was built, because the inner

@@ -50,7 +50,6 @@ public class mifComponent extends mifContainer{
 			mifParser.debug("mifComponent::parse - nextType = " + nextType);
 			int endIdx = mifParser.getEnd(nextType, lineNo + 1, lines);
 			String[] subset = mif.subset(lineNo, endIdx , lines);
-			// The whole subset length is passed here, while mifGroup passes one less.
 			mif.addMifContent(nextType, 0, subset.length, subset, this);
 			// Resume on the line after the end line of the block just handled.
 			lineNo = endIdx + 1;

@@ -56,8 +56,8 @@ public class mifGroup extends mifContainer {
 			int endIdx = mifParser.getEnd(nextType, lineNo + 1, lines);
 			if (endIdx != -1) {
 				String[] subset = mifp.subset(lineNo, endIdx, lines);
-				// Minus 1 index, the contents after the start and before the end.
-				mifp.addMifContent(nextType, 0, (subset.length - 1), subset, this);
+				// subset already leaves out the end line, so all of it is the block.
+				mifp.addMifContent(nextType, 0, subset.length, subset, this);
 				lineNo = endIdx + 1;
 			} else {
 				// no matching end block, stop parsing
