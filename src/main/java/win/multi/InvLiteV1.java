@@ -269,10 +269,9 @@ public class InvLiteV1 extends CollectorV2{
             String outData = "";
 
             try {
-                // ready() only reports data already buffered, so this loop ends as soon as both
-                // streams are momentarily empty; waitFor below then blocks. Characters with value
-                // 0 are dropped.
-                while(stdOut.ready() || stdErr.ready()) {
+                // The loop runs until the child has exited and both streams are empty, so the child
+                // never blocks on a full pipe. Characters with value 0 are dropped.
+                while(stdOut.ready() || stdErr.ready() || !p.waitFor(10, java.util.concurrent.TimeUnit.MILLISECONDS)) {
 
                     if(stdOut.ready()) {
                         int tmp = stdOut.read();
@@ -314,6 +313,9 @@ public class InvLiteV1 extends CollectorV2{
                     }
                 }
             }
+            stdOut.close();
+            stdErr.close();
+            p.getOutputStream().close();
 
 		}
 		catch (Exception e)
@@ -463,6 +465,7 @@ public class InvLiteV1 extends CollectorV2{
 								os.write(i);
             				}
                   			os.close();
+                  			zf.close();
 				    		filename = f.getAbsolutePath();
 				    	}
 					}

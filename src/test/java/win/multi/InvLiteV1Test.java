@@ -10,6 +10,7 @@ import com.ibm.jac.CollectorV2.CollectorTable;
 import com.ibm.jac.Message;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.TreeSet;
@@ -24,6 +25,10 @@ public class InvLiteV1Test {
 
     /** Named after it, its scripts folder is missing, and so is the scanner. */
     static class Unscanned extends InvLiteV1 {
+    }
+
+    /** Named after it, its scripts folder is written by the test that runs it. */
+    static class Noisy extends InvLiteV1 {
     }
 
     @Test
@@ -93,5 +98,21 @@ public class InvLiteV1Test {
         assertEquals(1, msgs.length);
         assertEquals("HCVHC0012E", msgs[0].getCode());
         assertTrue(msgs[0].getText(), msgs[0].getText().endsWith("rc=-1"));
+    }
+
+    @Test(timeout = 60000)
+    public void readsAScannersOutputPastAFullPipe() throws Exception {
+        File launcher = new File("scripts/" + Noisy.class.getName() + "/CIT1.1.1/w32-ix86/SetPriority.exe");
+        launcher.getParentFile().mkdirs();
+        Files.writeString(launcher.toPath(), "#!/bin/sh\nPATH=/usr/bin:/bin\nsleep 1\nhead -c 200000 /dev/zero\nexit 3\n");
+        launcher.setExecutable(true);
+        try {
+            Message[] msgs = new Noisy().executeV2();
+            assertTrue(msgs[0].getText(), msgs[0].getText().endsWith("rc=3"));
+        } finally {
+            for (File f = launcher; !f.getName().equals("scripts"); f = f.getParentFile()) {
+                f.delete();
+            }
+        }
     }
 }

@@ -151,7 +151,7 @@ public class mifContainer extends mifItem {
 	}
 
 	/**
-	 * If a group or table fails to print, its exception message goes into the output in its place.
+	 * If a group or table fails to print, its exception is thrown on to the caller.
 	 * Plain strings are appended as they are, with no line end added.
 	 */
 	private void appendParts(StringBuffer sb) {
@@ -161,13 +161,13 @@ public class mifContainer extends mifItem {
 				try {
 				sb.append( ((mifGroup) p).toString() );
 				} catch (Exception e) { 
-					sb.append(e.getMessage());
+					throw e;
 				}
 			} else if (p instanceof mifTable) {
 				try {
 				sb.append( ((mifTable) p).toString() );
 				} catch (Exception e) { 
-					sb.append(e.getMessage());
+					throw e;
 				}
 			} else if (p instanceof mifAttribute) {
 				sb.append( ((mifAttribute) p).toString() );

@@ -485,9 +485,9 @@ debug( "+++ " + result[i] );
 
 			case TABLE:
 				newObj = new mifTable( name, clazz, id, null );
-				// Every line from the block start to the array end that has the form "{...}"
-				// becomes a row with its braces removed. For example, "{1,"a"}" adds 1,"a".
-				for( int i = contentsIndex; i < lines.length; i++ ) {
+				// Every line from the block start to endLine that has the form "{...}" becomes a
+				// row with its braces removed. For example, "{1,"a"}" adds 1,"a".
+				for( int i = contentsIndex; i < endLine; i++ ) {
 					String line = lines[i];
 					if( line.startsWith( OpenBraceText ) && line.endsWith( CloseBraceText ))
 						((mifTable)newObj).add( line.substring( 1, line.length() - 1 ));
@@ -542,19 +542,20 @@ debug( "Adding attribute "+name  );
 
 			if (file.exists())
 			{
-				BufferedReader reader = new BufferedReader(new FileReader(file));
-				while ((line = reader.readLine()) != null)
+				try (BufferedReader reader = new BufferedReader(new FileReader(file)))
 				{
-					// Only truly empty lines are dropped. Whitespace-only lines are kept and
-					// become "" after trim, so indexes below count them.
-					if ( !line.equals(""))
+					while ((line = reader.readLine()) != null)
 					{
-						vector.add(line.trim());
-						numLines++;
+						// Only truly empty lines are dropped. Whitespace-only lines are kept and
+						// become "" after trim, so indexes below count them.
+						if ( !line.equals(""))
+						{
+							vector.add(line.trim());
+							numLines++;
+						}
 					}
 				}
 debug( "numLines read is " + numLines );
-				reader.close();
 
 
 classBlock:
@@ -567,8 +568,8 @@ classBlock:
 							vector )) != -1 )
 					{
 debug( "startCompLine = " + startComLine + " line is " + vector.elementAt( startComLine ));
-						String value = getSetting( getNameIndex( startComLine, vector ),
-											vector );
+						int nameIndex = getNameIndex( startComLine, vector );
+						String value = ( nameIndex != -1 ) ? getSetting( nameIndex, vector ) : null;
 
 						endCompLine = getEndComponentIndex( startComLine + 1,
 															vector );
@@ -609,27 +610,25 @@ debug( "endCompLine = " + endCompLine + " line is " + vector.elementAt( endCompL
 	}
 
 	/**
-	 * Writes each entry's toString in list order. Any failure is printed and not rethrown, so
-	 * callers get no error.
+	 * Writes each entry's toString in list order. Any failure is printed and rethrown.
 	 */
-	public void write(String fileName)
+	public void write(String fileName) throws Exception
 	{
-		try
+		try (FileWriter fw = new FileWriter(new File(fileName)))
 		{
-			FileWriter fw = new FileWriter(new File(fileName));
-
 			for ( int i = 0; i < contents.size(); i++ )
-				fw.write(((mifComponent)contents.get(i)).toString());
+				fw.write(contents.get(i).toString());
 			fw.flush();
 			fw.close();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
-	public void write()
+	public void write() throws Exception
 	{
 		this.write( fileName );
 	}

@@ -47,4 +47,22 @@ public class mifParserTest {
         reparsed.write(again.getPath());
         assertEquals(Files.readString(written.toPath()), Files.readString(again.toPath()));
     }
+
+    @Test
+    public void writesAnEnumHeldAtTopLevel() throws Exception {
+        String[] lines = {"start enum", "name = Status", "1 = \"Up\"", "end enum"};
+        mifParser parser = new mifParser(null);
+        parser.addMifContent("enum", 0, lines.length, lines, null);
+        File written = dir.newFile("enum.mif");
+        parser.write(written.getPath());
+        assertEquals(new mifEnum(lines).toString(), Files.readString(written.toPath()));
+    }
+
+    @Test
+    public void aTableTakesNoRowsPastItsEndLine() {
+        String[] lines = {"start table", "name = A", "{1}", "end table", "start table", "name = B", "{2}", "end table"};
+        mifComponent component = new mifComponent("C", null, null);
+        new mifParser(null).addMifContent("table", 0, 4, lines, component);
+        assertArrayEquals(new Object[]{"1"}, component.getTable("A").getContents());
+    }
 }
