@@ -619,7 +619,6 @@ debug( "endCompLine = " + endCompLine + " line is " + vector.elementAt( endCompL
 			for ( int i = 0; i < contents.size(); i++ )
 				fw.write(contents.get(i).toString());
 			fw.flush();
-			fw.close();
 		}
 		catch (Exception e)
 		{
