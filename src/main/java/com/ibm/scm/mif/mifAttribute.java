@@ -43,15 +43,15 @@ public class mifAttribute extends mifItem {
 	}
 	
 	/**
-	 * Sets type 3, which marks an attribute for containers. aType must not be null because it is
-	 * lowercased at once. lines are read only when the type starts with "start" and ends with
-	 * "enum"; otherwise they are ignored and enum_ stays null.
+	 * Sets type mifParser.ATTRIBUTE, which marks an attribute for containers. aType must not be
+	 * null because it is lowercased at once. lines are read only when the type starts with "start"
+	 * and ends with "enum"; otherwise they are ignored and enum_ stays null.
 	 */
 	public mifAttribute(String name, String id, String aType, String value, String[] lines) {
 		super(name, null, id);
 		this.aType = aType;
 		this.value = value;
-		type = 3;
+		type = mifParser.ATTRIBUTE;
 		enum_ = null;
 		String lowerType = this.aType.toLowerCase();
 		if (lowerType.startsWith("start") && lowerType.endsWith("enum")) {

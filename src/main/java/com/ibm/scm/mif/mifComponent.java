@@ -16,7 +16,7 @@ public class mifComponent extends mifContainer{
 	
 	public mifComponent(String name,String className,String id){
 		super(name, className, id);
-		type = 0;
+		type = mifParser.COMPONENT;
 	}
 	/**
 	 * Skips to the first line that starts with "start", ignoring case. It then hands each block,

@@ -3,8 +3,8 @@ package com.ibm.scm.mif;
 import java.util.LinkedList;
 
 /**
- * Base for component, group and table. type 0, 1 or 2 picks the start and end keyword and how
- * parts are printed.
+ * Base for component, group and table. type (mifParser.COMPONENT, GROUP or TABLE) picks the start
+ * and end keyword and how parts are printed.
  */
 public class mifContainer extends mifItem {
 
@@ -215,13 +215,13 @@ public class mifContainer extends mifItem {
 		sb.append("start");
 		sb.append(" ");
 		switch (this.type) {
-		  case 0:
+		  case mifParser.COMPONENT:
 			sb.append("component");
 			break;
-		  case 1:
+		  case mifParser.GROUP:
 			sb.append("group");
 			break;
-		  case 2:
+		  case mifParser.TABLE:
 			sb.append("table");
 			break;
 		  default:
@@ -253,16 +253,16 @@ public class mifContainer extends mifItem {
 			sb.append("\r\n");
 		}
 		switch (this.getType()) {
-		  case 2:
+		  case mifParser.TABLE:
 			appendTableParts(sb);
 			break;
 		  default:
 			appendParts(sb);
 			break;
 		}
-		// The key goes after the parts, just before the end line. The cast relies on type 1
+		// The key goes after the parts, just before the end line. The cast relies on the GROUP type
 		// meaning a mifGroup, as the mifGroup constructor sets it.
-		if (this.getType() == 1) {
+		if (this.getType() == mifParser.GROUP) {
 			if (!"".equals(((mifGroup) this).getKey())) {
 				sb.append(" ");
 				sb.append("key");
@@ -275,13 +275,13 @@ public class mifContainer extends mifItem {
 		sb.append("end");
 		sb.append(" ");
 		switch (this.getType()) {
-		  case 0:
+		  case mifParser.COMPONENT:
 			sb.append("component");
 			break;
-		  case 1:
+		  case mifParser.GROUP:
 			sb.append("group");
 			break;
-		  case 2:
+		  case mifParser.TABLE:
 			sb.append("table");
 			break;
 		  default:

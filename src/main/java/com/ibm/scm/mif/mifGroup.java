@@ -34,7 +34,7 @@ public class mifGroup extends mifContainer {
 	public mifGroup(String name, String className, String id, String key) {
 		super(name, className, id);
 		setKey(key);
-		type = 1;
+		type = mifParser.GROUP;
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class mifItem {
 	private static final String meth_mifItem = "public mifItem(String,String,String)";
 
 	/**
-	 * 0 component, 1 group, 2 table, 3 attribute, as the subclass constructors set it.
+	 * mifParser.COMPONENT, GROUP, TABLE or ATTRIBUTE, as the subclass constructors set it.
 	 */
 	protected int type;
 
