@@ -108,7 +108,7 @@ public class InvLiteV1 extends CollectorV2{
 
         }
 
-        return (CollectorTable[]) tables;
+        return tables;
 
     }
 
@@ -122,7 +122,6 @@ public class InvLiteV1 extends CollectorV2{
 
         Message[] msgs = null;
 
-		String inputFile = null;
 		int inventoryType = -1;
 		String scratchDir;
 
@@ -183,9 +182,6 @@ public class InvLiteV1 extends CollectorV2{
 		///////////////////////////////////////////
 		try{
 
-			String asciiFile = null;
-			int convertFormat = -1;
-			String xmlFile = null;
 			int rc = -1;
 
 			String cmd = scratchDir + "w32-ix86" + File.separator;
@@ -261,7 +257,6 @@ public class InvLiteV1 extends CollectorV2{
 
 		try
 		{
-			int tmpRc = 0;
 			java.lang.Process p = Runtime.getRuntime().exec(cmd, env);
 			java.io.BufferedReader stdOut = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream()));
             java.io.BufferedReader stdErr = new java.io.BufferedReader(new java.io.InputStreamReader(p.getErrorStream()));

@@ -70,7 +70,6 @@ public class mifContainer extends mifItem {
 	 * Only groups, tables and attributes carry a name, so strings and enums never match.
 	 */
 	private boolean isMatch(String name, Object p) {
-		boolean retb = false;
 		String qname = null;
 		if (p instanceof mifGroup) {
 			qname =((mifGroup) p).getName(); 
@@ -84,14 +83,13 @@ public class mifContainer extends mifItem {
 		if (qname != null && qname.equals(name)) {
 			return true;
 		}
-		return retb;
+		return false;
 	}
 
 	/**
 	 * If two parts share a name, the first one added wins.
 	 */
 	public Object get(String name) {
-		Object retAttr = null;
 		for (int i = 0; i < parts.size(); i++) {
 			Object obj = parts.get(i);
 			if (isMatch(name, obj)) {

@@ -36,7 +36,7 @@ public class mifEnum {
 	}
 
 	public void add(String key, String value) {
-		values.add(new String(key + "=" + value));
+		values.add(key + "=" + value);
 	}
 
 	/**
@@ -46,7 +46,6 @@ public class mifEnum {
 	 */
 	public String getValueForKey(String mVKey) {
 		String retString = null;
-		boolean found = false;
 		String val = null;
 		String key = null;
 		int loc = -1;
@@ -117,8 +116,6 @@ public class mifEnum {
 	 */
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
-		String value = null;
-
 		// enum name
 		sb.append(" ");
 		sb.append("name");
@@ -128,8 +125,7 @@ public class mifEnum {
 
 		// enum values
 		for (int i = 0; i < values.size(); i++) {
-			value = (String) values.elementAt(i);
-			sb.append(value);
+			sb.append(values.elementAt(i));
 			sb.append("\r\n");
 		}
 

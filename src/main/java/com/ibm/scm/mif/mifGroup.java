@@ -43,7 +43,6 @@ public class mifGroup extends mifContainer {
 	 */
 	public void parse(String[] lines, mifParser mifp) {
 		String nextType = null;
-		String nextLine = null;
 		mifParser.debug(">>>mifGroup::parse");
 		for (int i=0; lines != null && i < lines.length; i++) {
 			mifParser.debug(">>> " + i + ":" + lines[i]);

@@ -515,7 +515,7 @@ debug( "Adding attribute "+name  );
 				if( container != null ) {
 					container.add((mifEnum)newObj);
 				} else {
-					contents.add((mifEnum)newObj);
+					contents.add(newObj);
 				}
 			break;
 		}
