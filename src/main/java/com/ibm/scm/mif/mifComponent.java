@@ -32,7 +32,7 @@ public class mifComponent extends mifContainer{
 		for(int i=0; lines != null && i<lines.length; i++){
 			mifParser.debug("" + i +" " + lines[i]);
 		}
-		while(lines == null){
+		if(lines == null){
 			return;
 		}
 		while(!found && lineNo < lines.length){

@@ -205,8 +205,8 @@ public static void debug(String s)
 
 	private int numberComponents() {
 		int cnt = 0;
-		int SZ = contents.size();
-		for (int i = 0; i < SZ; i++) {
+		int size = contents.size();
+		for (int i = 0; i < size; i++) {
 			if (contents.get(i) instanceof mifComponent) {
 				cnt++;
 			}
@@ -217,9 +217,9 @@ public static void debug(String s)
 	 * Returns null rather than an empty array when no components are held.
 	 */
 	public mifComponent[] getComponents() {
-		int SZ = numberComponents();
-		if (SZ == 0) return null;
-		mifComponent[] rc = new mifComponent[SZ];
+		int count = numberComponents();
+		if (count == 0) return null;
+		mifComponent[] rc = new mifComponent[count];
 		int idx = 0;
 		for (int i = 0; i < contents.size(); i++) {
 			Object obj = contents.get(i);
@@ -230,9 +230,9 @@ public static void debug(String s)
 		return rc;
 	}
 
-	public mifParser(String MifFileName)
+	public mifParser(String mifFileName)
 	{
-		fileName = MifFileName;
+		fileName = mifFileName;
 		fileParsed = false;
 		contents = new LinkedList();
 	}
@@ -535,7 +535,7 @@ debug( "Adding attribute "+name  );
 			File file = new File(fileName);
 			Vector vector = new Vector(1024);
 			int numLines = 0;
-			int startComLine=0;
+			int startCompLine=0;
 			int endCompLine=0;
 			int startLine=0;
 			String line;
@@ -558,20 +558,19 @@ debug( "Adding attribute "+name  );
 debug( "numLines read is " + numLines );
 
 
-classBlock:
 				{
 					mifComponent mifComp = null;
 
 					// Each pass parses one top-level component and resumes after its end line. A
 					// component with no end sets startLine past the data, which ends the loop.
-					while(( startComLine = getStartComponentIndex(  startLine,
+					while(( startCompLine = getStartComponentIndex(  startLine,
 							vector )) != -1 )
 					{
-debug( "startCompLine = " + startComLine + " line is " + vector.elementAt( startComLine ));
-						int nameIndex = getNameIndex( startComLine, vector );
+debug( "startCompLine = " + startCompLine + " line is " + vector.elementAt( startCompLine ));
+						int nameIndex = getNameIndex( startCompLine, vector );
 						String value = ( nameIndex != -1 ) ? getSetting( nameIndex, vector ) : null;
 
-						endCompLine = getEndComponentIndex( startComLine + 1,
+						endCompLine = getEndComponentIndex( startCompLine + 1,
 															vector );
 						if( endCompLine > 0 )
 						{
@@ -581,11 +580,11 @@ debug( "endCompLine = " + endCompLine + " line is " + vector.elementAt( endCompL
 							// Excludes both the start and end lines. For example, start at 2 and
 							// end at 7 gives lines 3 to 6, which is 4 lines.
 							String[] lines = new String[ endCompLine -
-													   startComLine - 1];
+													   startCompLine - 1];
 
 							for( int i = 0; i < lines.length; i++ )
 								lines[i] = (String)vector.elementAt( i + 1 +
-																	startComLine );
+																	startCompLine );
 
 							mifComp.parse( lines, this );
 							contents.add( mifComp );

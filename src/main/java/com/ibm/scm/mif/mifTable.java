@@ -12,7 +12,7 @@ public class mifTable extends mifContainer
 	private static final  String revision = " @(#)45 1.1 src/hc/com/ibm/scm/mif/mifTable.java, hc.collectors.any, scmweb, 040803a 7/29/04 15:33:44";
 
 
-	private static final String meth_mifParser = "public mifTable(String,String,Sring,String[])";  // method current
+	private static final String meth_mifTable = "public mifTable(String,String,String,String[])";  // method current
 
 
 	/**
